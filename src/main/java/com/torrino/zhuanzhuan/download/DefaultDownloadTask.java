@@ -1,0 +1,213 @@
+package com.torrino.zhuanzhuan.download;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.leibown.base.http.HttpObserver;
+import com.leibown.base.http.Root;
+import com.leibown.base.utils.Utils;
+import com.torrino.zhuanzhuan.entity.MovieSourceEntity;
+import com.torrino.zhuanzhuan.utils.AES256Encryption;
+
+import app.filedownload.core.BaseDownloadTask;
+import app.filedownload.core.FileDownloadEngine;
+import app.filedownload.core.FileDownloadListener;
+import app.filedownload.core.SimpleFileDownloadListener;
+import app.download.DownloadManager;
+import app.player.PlayManagerProvider;
+
+import java.io.File;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+/**
+ * A DownloadTask downloaded through FileDownloadEngine. If a refreshed URL turns out to be m3u8,
+ * the task is handed to DownloadManager.replaceTask instead of being downloaded here.
+ */
+public class DefaultDownloadTask extends DownloadTask {
+
+    public static final String TAG = DefaultDownloadTask.class.getSimpleName();
+
+    public BaseDownloadTask baseDownloadTask;
+
+    public DefaultDownloadTask() {
+        super(null);
+    }
+
+    public DefaultDownloadTask(String url) {
+        super(url);
+    }
+
+    @Override
+    public boolean isSaved() {
+        // Existence is decided by taskId alone, so any row with the same taskId counts as this
+        // task being saved.
+        List<DefaultDownloadTask> tasks = LitePal.where("taskId = ?", String.valueOf(taskId)).find(DefaultDownloadTask.class);
+        return !tasks.isEmpty();
+    }
+
+    @Override
+    public void pause() {
+        if (baseDownloadTask != null) {
+            baseDownloadTask.pause();
+        }
+    }
+
+    @Override
+    public void remove() {
+        if (baseDownloadTask != null) {
+            FileDownloadEngine.getInstance().clear(baseDownloadTask.getId(), baseDownloadTask.getPath());
+        }
+        File file = new File(getFilePath());
+        if (file.exists()) {
+            file.delete();
+        }
+        delete();
+    }
+
+    @Override
+    public void start() {
+        // super.start() inserts the row if none exists, so the listener's upDataDB calls always
+        // find a row matching taskId.
+        super.start();
+        // An empty url, as left by the no-arg constructor, is resolved from the movie source
+        // before downloading.
+        if (TextUtils.isEmpty(url)) {
+            getNewUrl();
+        } else {
+            startDownload();
+        }
+    }
+
+    /**
+     * Takes the first source for this movie, player and episode and decrypts its URL. A request
+     * error or an empty list sets DOWNLOAD_ERROR in memory only; nothing is written to the
+     * database.
+     */
+    private void getNewUrl() {
+        PlayManagerProvider.getInstance().getMovieSources(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
+            @Override
+            public void onError(Throwable e) {
+                setDownloadStatus(DOWNLOAD_ERROR);
+            }
+
+            @Override
+            public void onSuccess(Root<List<MovieSourceEntity>> entity) {
+                List<MovieSourceEntity> data = entity.getData();
+                if (data != null && !data.isEmpty()) {
+                    setUrl(AES256Encryption.decrypt(data.get(0).getUrl()));
+                    Log.i(TAG, "url:" + url);
+                    if (DownloadManager.getInstance().isM3u8Url(url)) {
+                        DownloadManager.getInstance().replaceTask(DefaultDownloadTask.this);
+                    } else {
+                        startDownload();
+                    }
+                } else {
+                    setDownloadStatus(DOWNLOAD_ERROR);
+                }
+            }
+        });
+    }
+
+    private void startDownload() {
+        // The engine task is created on the first start only. Later calls reuse and restart the
+        // same engine task.
+        if (baseDownloadTask == null) {
+            baseDownloadTask = FileDownloadEngine.getInstance().create(url);
+            if (!TextUtils.isEmpty(referer)) {
+                baseDownloadTask.addHeader("referer", referer);
+            }
+            baseDownloadTask.setPath(getFilePath());
+            baseDownloadTask.setAutoRetryTimes(3);
+            baseDownloadTask.setMinIntervalUpdateSpeed(400);
+            baseDownloadTask.setCallbackProgressTimes(300);
+            baseDownloadTask.setTag(url);
+            baseDownloadTask.setListener(fileDownloadListener);
+            baseDownloadTask.start();
+        } else {
+            // Failures from reuse or start are only printed, and downloadStatus is left unchanged.
+            try {
+                baseDownloadTask.reuse();
+                baseDownloadTask.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Each callback updates the status fields and writes them to the row matching taskId.
+     */
+    public FileDownloadListener fileDownloadListener = new SimpleFileDownloadListener() {
+        @Override
+        public void started(BaseDownloadTask task) {
+            downloadStatus = DOWNLOAD_START;
+            Log.e(TAG, "started");
+            upDataDB();
+        }
+
+        @Override
+        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            downloadStatus = DOWNLOAD_PREPARE;
+            // With the count at 1, the next error raises it to 2 and triggers a URL refresh. A
+            // second error with no pending call in between raises it to 3, and that error is
+            // final.
+            repeatCount = 1;
+            Log.e(TAG, "pending");
+            upDataDB();
+        }
+
+        @Override
+        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            downloadStatus = DOWNLOAD_PROGRESS;
+            // Fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25.
+            currentProgress = soFarBytes / (double) totalBytes;
+            totalSize = totalBytes;
+            // The engine's speed value is multiplied by 1024 before getPrintSize formats it, and
+            // "/s" is appended.
+            currentSpeed = Utils.getPrintSize(task.getSpeed() * 1024) + "/s";
+            Log.e(TAG, "progress:" + currentProgress + "_" + currentSpeed);
+            upDataDB();
+        }
+
+        @Override
+        public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            downloadStatus = DOWNLOAD_PAUSE;
+            Log.e(TAG, "paused");
+            upDataDB();
+            // Pause, completion and final error all pass the same "complete" string to the
+            // callback.
+            if (getOnCompleteCallBack() != null) {
+                getOnCompleteCallBack().onCallBack("complete");
+            }
+        }
+
+        @Override
+        public void completed(BaseDownloadTask task) {
+            downloadStatus = DOWNLOAD_COMPLETE;
+            Log.e(TAG, "completed");
+            upDataDB();
+            if (getOnCompleteCallBack() != null) {
+                getOnCompleteCallBack().onCallBack("complete");
+            }
+        }
+
+        @Override
+        public void error(BaseDownloadTask task, Throwable e) {
+            e.printStackTrace();
+            // Fetch a fresh source URL and try again before giving up
+            repeatCount++;
+            if (repeatCount < 3) {
+                getNewUrl();
+            } else {
+                downloadStatus = DOWNLOAD_ERROR;
+                Log.e(TAG, "error");
+                upDataDB();
+                if (getOnCompleteCallBack() != null) {
+                    getOnCompleteCallBack().onCallBack("complete");
+                }
+            }
+        }
+    };
+}
