@@ -8,9 +8,10 @@ import android.webkit.WebView;
 import com.torrino.sjmsdk.SjmUser;
 
 /**
- * 联盟回调JS代码的类
+ * 联盟回调JS代码的类. It is the EventCallback and ExtendedEventCallback that AdRouter is given:
+ * each event goes on to the page's JavaScript.
  */
-public abstract class JsBridge {
+public class JsBridge implements EventCallback, ExtendedEventCallback {
     public Context context;
     public WebView webView;
     public SjmUser user;
@@ -60,6 +61,16 @@ public abstract class JsBridge {
         // Backslashes are escaped first so that the escapes added afterwards are not doubled. For
         // example, it's becomes it\'s.
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    @Override
+    public void eventCallBack(String eventName, String args) {
+        executeCallBack(eventName, args);
+    }
+
+    @Override
+    public void eventCallBack(String eventName, String args, int reward, int stepNum, boolean isMultipleReward) {
+        executeCallBack(eventName, args, reward, stepNum, isMultipleReward);
     }
 
     public JsBridge setJSSDKCallBack(Context mContext, WebView mWebView, SjmUser sjmUser)

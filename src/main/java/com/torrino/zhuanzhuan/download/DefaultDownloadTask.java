@@ -9,10 +9,10 @@ import com.leibown.base.utils.Utils;
 import com.torrino.zhuanzhuan.entity.MovieSourceEntity;
 import com.torrino.zhuanzhuan.utils.AES256Encryption;
 
-import app.filedownload.core.BaseDownloadTask;
-import app.filedownload.core.FileDownloadEngine;
-import app.filedownload.core.FileDownloadListener;
-import app.filedownload.core.SimpleFileDownloadListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import app.download.DownloadManager;
 import app.player.PlayManagerProvider;
 
@@ -22,7 +22,7 @@ import java.util.List;
 import org.litepal.LitePal;
 
 /**
- * A DownloadTask downloaded through FileDownloadEngine. If a refreshed URL turns out to be m3u8,
+ * A DownloadTask downloaded through FileDownloader. If a refreshed URL turns out to be m3u8,
  * the task is handed to DownloadManager.replaceTask instead of being downloaded here.
  */
 public class DefaultDownloadTask extends DownloadTask {
@@ -57,7 +57,7 @@ public class DefaultDownloadTask extends DownloadTask {
     @Override
     public void remove() {
         if (baseDownloadTask != null) {
-            FileDownloadEngine.getInstance().clear(baseDownloadTask.getId(), baseDownloadTask.getPath());
+            FileDownloader.getImpl().clear(baseDownloadTask.getId(), baseDownloadTask.getPath());
         }
         File file = new File(getFilePath());
         if (file.exists()) {
@@ -86,7 +86,7 @@ public class DefaultDownloadTask extends DownloadTask {
      * database.
      */
     private void getNewUrl() {
-        PlayManagerProvider.getInstance().getMovieSources(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
+        PlayManagerProvider.getInstance().requestSourceList(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
             @Override
             public void onError(Throwable e) {
                 setDownloadStatus(DOWNLOAD_ERROR);
@@ -114,7 +114,7 @@ public class DefaultDownloadTask extends DownloadTask {
         // The engine task is created on the first start only. Later calls reuse and restart the
         // same engine task.
         if (baseDownloadTask == null) {
-            baseDownloadTask = FileDownloadEngine.getInstance().create(url);
+            baseDownloadTask = FileDownloader.getImpl().create(url);
             if (!TextUtils.isEmpty(referer)) {
                 baseDownloadTask.addHeader("referer", referer);
             }
@@ -139,7 +139,7 @@ public class DefaultDownloadTask extends DownloadTask {
     /**
      * Each callback updates the status fields and writes them to the row matching taskId.
      */
-    public FileDownloadListener fileDownloadListener = new SimpleFileDownloadListener() {
+    public FileDownloadListener fileDownloadListener = new FileDownloadSampleListener() {
         @Override
         public void started(BaseDownloadTask task) {
             downloadStatus = DOWNLOAD_START;

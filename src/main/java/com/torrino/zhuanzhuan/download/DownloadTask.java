@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.video.main.callback.LockStateCallback;
+import app.config.LockStateCallback;
 
 import java.io.File;
 

@@ -79,7 +79,7 @@ public class M3DownloadTask extends DownloadTask {
      * empty list sets DOWNLOAD_ERROR in memory only.
      */
     private void getNewUrl() {
-        PlayManagerProvider.getInstance().getMovieSources(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
+        PlayManagerProvider.getInstance().requestSourceList(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
             @Override
             public void onError(Throwable e) {
                 setDownloadStatus(DOWNLOAD_ERROR);

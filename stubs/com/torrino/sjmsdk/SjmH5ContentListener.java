@@ -1,0 +1,8 @@
+package com.torrino.sjmsdk;
+
+/**
+ * Part of the ad SDK stand-in (an ad service, not rebuilt): only named by ad.bridge.api, so it
+ * has no members.
+ */
+public interface SjmH5ContentListener {
+}
