@@ -31,6 +31,14 @@ public class TestServer {
         return server;
     }
 
+    /**
+     * Until the next start, requests to the server fail.
+     */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+    }
+
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
