@@ -101,7 +101,7 @@ public class PlayManagerTest {
      */
     private void playFirstEpisode() throws InterruptedException {
         playManager.playVideo(video, 0);
-        await("loaded 4 false");
+        await("loaded 5 false");
         playManager.selectEpisode(0);
         playManager.loadSourcesForEpisode(0);
         await("state " + IPlayer.started);
@@ -110,7 +110,7 @@ public class PlayManagerTest {
     @Test
     public void playVideoLoadsTheGroupsEpisodesAndTheRestOfALongGroup() throws Exception {
         playManager.playVideo(video, 0);
-        await("loaded 4 false");
+        await("loaded 5 false");
         assertTrue(recorder.has("players 2 0"));
         assertTrue(recorder.has("remarks 更新至55集"));
 
@@ -139,7 +139,7 @@ public class PlayManagerTest {
     @Test
     public void noSourceNoUrlOrAFailedRequestReportsUrlIsEmpty() throws Exception {
         playManager.playVideo(video, 0);
-        await("loaded 4 false");
+        await("loaded 5 false");
         playManager.loadSourcesForEpisode(2);
         await("error url is empty");
 
@@ -200,7 +200,7 @@ public class PlayManagerTest {
         Recorder late = new Recorder();
         playManager.addListener(late);
         playManager.removeListener(late);
-        assertTrue(late.has("speed 1.5") && late.has("volume 3") && late.has("state 3") && late.has("list 4") && late.has("position 30000"));
+        assertTrue(late.has("speed 1.5") && late.has("volume 3") && late.has("state 3") && late.has("list 5") && late.has("position 30000"));
 
         playManager.reset();
         assertTrue(playManager.getState() != IPlayer.started);

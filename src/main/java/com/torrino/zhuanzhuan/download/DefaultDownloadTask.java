@@ -111,9 +111,9 @@ public class DefaultDownloadTask extends DownloadTask {
     }
 
     private void startDownload() {
-        // The engine task is created on the first start only. Later calls reuse and restart the
-        // same engine task.
-        if (baseDownloadTask == null) {
+        // The engine task is created on the first start and whenever the url has been refreshed.
+        // Later calls reuse and restart the same engine task.
+        if (baseDownloadTask == null || !url.equals(baseDownloadTask.getUrl())) {
             baseDownloadTask = FileDownloader.getImpl().create(url);
             if (!TextUtils.isEmpty(referer)) {
                 baseDownloadTask.addHeader("referer", referer);
@@ -150,10 +150,6 @@ public class DefaultDownloadTask extends DownloadTask {
         @Override
         public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             downloadStatus = DOWNLOAD_PREPARE;
-            // With the count at 1, the next error raises it to 2 and triggers a URL refresh. A
-            // second error with no pending call in between raises it to 3, and that error is
-            // final.
-            repeatCount = 1;
             Log.e(TAG, "pending");
             upDataDB();
         }
@@ -196,7 +192,8 @@ public class DefaultDownloadTask extends DownloadTask {
         @Override
         public void error(BaseDownloadTask task, Throwable e) {
             e.printStackTrace();
-            // Fetch a fresh source URL and try again before giving up
+            // Fetch a fresh source URL and try again before giving up: the first and second
+            // errors refresh it, the third is final.
             repeatCount++;
             if (repeatCount < 3) {
                 getNewUrl();
