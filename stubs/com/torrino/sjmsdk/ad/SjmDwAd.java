@@ -37,14 +37,14 @@ public class SjmDwAd {
         this.userId = userId;
         this.advertType = advertType;
         if (TextUtils.isEmpty(adId)) {
-            listener.onSjmAdError(new SjmAdError(1001, "adId is empty"));
+            listener.onSjmAdError(new SjmAdError("adId is empty"));
             return;
         }
         JSONArray tasks = new JSONArray();
         try {
             tasks.put(new JSONObject().put("user_id", userId).put("advert_type", advertType).put("title", title));
         } catch (JSONException e) {
-            listener.onSjmAdError(new SjmAdError(1003, e.getMessage()));
+            listener.onSjmAdError(new SjmAdError(e.getMessage()));
             return;
         }
         listener.onSjmAdLoad(tasks);

@@ -19,7 +19,7 @@ public class SjmInterstitialAd {
 
     public void loadAd() {
         if (TextUtils.isEmpty(adId)) {
-            listener.onSjmAdError(new SjmAdError(1001, "adId is empty"));
+            listener.onSjmAdError(new SjmAdError("adId is empty"));
             return;
         }
         loaded = true;
@@ -28,7 +28,7 @@ public class SjmInterstitialAd {
 
     public void showAd() {
         if (!loaded) {
-            listener.onSjmAdError(new SjmAdError(1002, "ad not loaded"));
+            listener.onSjmAdError(new SjmAdError("ad not loaded"));
             return;
         }
         loaded = false;

@@ -38,7 +38,7 @@ public class SjmRewardVideoAd {
 
     public void loadAd() {
         if (TextUtils.isEmpty(adId)) {
-            listener.onSjmAdError(new SjmAdError(1001, "adId is empty"));
+            listener.onSjmAdError(new SjmAdError("adId is empty"));
             return;
         }
         loaded = true;
@@ -48,7 +48,7 @@ public class SjmRewardVideoAd {
 
     public void showAD() {
         if (!loaded) {
-            listener.onSjmAdShowError(new SjmAdError(1002, "ad not loaded"));
+            listener.onSjmAdShowError(new SjmAdError("ad not loaded"));
             return;
         }
         loaded = false;

@@ -31,7 +31,7 @@ public class SjmVoliceAd {
 
     public void loadVoliceAd() {
         if (TextUtils.isEmpty(adId)) {
-            listener.onSjmAdError(new SjmAdError(1001, "adId is empty"));
+            listener.onSjmAdError(new SjmAdError("adId is empty"));
             return;
         }
         loaded = true;
@@ -40,7 +40,7 @@ public class SjmVoliceAd {
 
     public void showVoliceAd() {
         if (!loaded) {
-            listener.onSjmAdError(new SjmAdError(1002, "ad not loaded"));
+            listener.onSjmAdError(new SjmAdError("ad not loaded"));
             return;
         }
         loaded = false;
