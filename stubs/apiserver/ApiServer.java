@@ -17,9 +17,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -29,12 +32,13 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the app's API server: a JDK HTTP server on 127.0.0.1 that answers HttpService's four
  * calls from a JSON data file (comics with their sections, videos with the episodes of each player
  * group and each episode's sources or direct url), and serves the files of the media folder beside
- * it. Lists are paged by page and limit, at most PAGE_MAX a page, with the whole count. Media urls
- * are made absolute to this server and AES-encrypted as the app expects; an unknown id answers an
- * error.
+ * it, answering a byte range with just those bytes. Lists are paged by page and limit, with the
+ * whole count; an episode page holds at most PAGE_MAX. Media urls are made absolute to this server
+ * and AES-encrypted as the app expects; an unknown id answers an error.
  */
 public class ApiServer {
     public static final int PAGE_MAX = 50;
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final JsonObject data;
     private final File mediaDir;
@@ -78,14 +82,14 @@ public class ApiServer {
             case "/api/comic/section": {
                 JsonObject comic = find(data.getAsJsonArray("comics"), "comic_id", q.get("comic_id"));
                 if (comic == null) return error(404, "漫画不存在");
-                JsonObject page = page(comic.getAsJsonArray("sections"), q);
+                JsonObject page = page(comic.getAsJsonArray("sections"), q, Integer.MAX_VALUE);
                 for (JsonElement section : page.getAsJsonArray("list")) absolute(section.getAsJsonObject(), "chapter_pic", base);
                 return ok(page);
             }
             case "/api/vod/episodes": {
                 JsonArray episodes = episodes(q.get("vod_id"), q.get("code"));
                 if (episodes == null) return error(404, "播放组不存在");
-                JsonObject page = page(episodes, q);
+                JsonObject page = page(episodes, q, PAGE_MAX);
                 for (JsonElement episode : page.getAsJsonArray("list")) {
                     JsonObject e = episode.getAsJsonObject();
                     e.remove("sources");
@@ -129,8 +133,8 @@ public class ApiServer {
         return null;
     }
 
-    private static JsonObject page(JsonArray all, Map<String, String> q) {
-        int limit = Math.min(Integer.parseInt(q.get("limit")), PAGE_MAX);
+    private static JsonObject page(JsonArray all, Map<String, String> q, int max) {
+        int limit = Math.min(Integer.parseInt(q.get("limit")), max);
         int from = (Integer.parseInt(q.get("page")) - 1) * limit;
         JsonArray list = new JsonArray();
         for (int i = Math.max(from, 0); i < Math.min(from + limit, all.size()); i++) list.add(all.get(i).deepCopy());
@@ -193,7 +197,22 @@ public class ApiServer {
             send(exchange, 404, new byte[0]);
             return;
         }
-        send(exchange, 200, Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher m = RANGE.matcher(range == null ? "" : range);
+        if (!m.matches()) {
+            send(exchange, 200, bytes);
+            return;
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(m.group(2)), bytes.length - 1);
+        if (from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            send(exchange, 416, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        send(exchange, 206, Arrays.copyOfRange(bytes, from, to + 1));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

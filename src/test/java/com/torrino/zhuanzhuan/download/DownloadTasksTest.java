@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,6 +32,8 @@ public class DownloadTasksTest {
         TestServer.start();
         // the host's part: start FileDownloader's in-process service
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        // and the disk's free space, which Robolectric's StatFs reports as none
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
     }
 
     private <T extends DownloadTask> T task(T task, int taskId, int episodesId) {
@@ -63,9 +66,11 @@ public class DownloadTasksTest {
         TestServer.await("complete", () -> callbacks.contains("complete"));
         assertEquals("http://localhost/player", TestServer.start().lastMediaReferer);
         File file = new File(task.getFilePath());
-        assertEquals(4096, file.length());
+        assertEquals(65536, file.length());
         DefaultDownloadTask row = rows(DefaultDownloadTask.class, 1).get(0);
         assertEquals(DownloadTask.DOWNLOAD_COMPLETE, row.getDownloadStatus());
+        assertEquals(65536, row.getTotalSize());
+        assertTrue(row.getCurrentProgress() > 0 && row.getCurrentProgress() <= 1);
 
         task.remove();
         assertFalse(file.exists());

@@ -83,6 +83,22 @@ public class ComicScreensTest {
     }
 
     @Test
+    public void chapterPastTheFiftiethOpensInBothScreens() throws Exception {
+        ComicsEntity comic = new Gson().fromJson("{comic_id:3,comic_name:'长夜列车',comic_isend:0,comic_class:'悬疑'}", ComicsEntity.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicDetailActivity.start(caller, comic, 57);
+        ComicDetailActivity screen = open(shadowOf(caller).getNextStartedActivity());
+        TestServer.await("the chapter list", () -> screen.list != null);
+        assertEquals(60, screen.list.size());
+        assertEquals("第58话", screen.tvCurrent.getText().toString());
+
+        click(screen.findViewById(R.id.tv_continue));
+        ComicWatchActivity reader = Robolectric.buildActivity(ComicWatchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.await("the chapter", () -> reader.tvTitle.getText().length() > 0);
+        assertEquals("第58话", reader.tvTitle.getText().toString());
+    }
+
+    @Test
     public void startWithOnlyIdFetchesTheDetails() throws Exception {
         ComicDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class).putExtra("comic_id", 2));
         TestServer.await("the details", () -> screen.comic != null && screen.list != null);
