@@ -25,8 +25,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's API server: a JDK HTTP server on 127.0.0.1 that answers HttpService's four
@@ -150,10 +148,7 @@ public class ApiServer {
 
     private static String encrypt(String url) {
         try {
-            Cipher cipher = Cipher.getInstance(AES256Encryption.TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES256Encryption.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(AES256Encryption.IV.getBytes(StandardCharsets.UTF_8)));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(AES256Encryption.cipher(Cipher.ENCRYPT_MODE).doFinal(url.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -11,7 +11,10 @@ import org.litepal.crud.LitePalSupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for LitePal (not served): each LitePalSupport class is a table of Android's SQLite,
@@ -22,10 +25,12 @@ import java.util.List;
 public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
+    private static final Set<Class<?>> tables = new HashSet<>();
 
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext();
         database = null;
+        tables.clear();
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
@@ -69,7 +74,13 @@ public class LitePal {
         return type == String.class ? "TEXT" : null;
     }
 
-    public static String table(Class<?> type) {
+    /**
+     * The class's table, created on its first use.
+     */
+    public static synchronized String table(Class<?> type) {
+        if (!tables.add(type)) {
+            return type.getSimpleName();
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(type)) {
             sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
@@ -105,8 +116,7 @@ public class LitePal {
         }
 
         public <T> List<T> find(Class<T> type) {
-            String[] args = new String[conditions.length - 1];
-            System.arraycopy(conditions, 1, args, 0, args.length);
+            String[] args = Arrays.copyOfRange(conditions, 1, conditions.length);
             List<T> result = new ArrayList<>();
             try (Cursor cursor = getDatabase().query(table(type), null, conditions[0], args, null, null, "id")) {
                 while (cursor.moveToNext()) {

@@ -2,6 +2,8 @@ package org.litepal.crud;
 
 import org.litepal.LitePal;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for LitePal's LitePalSupport (LitePal is not served): a row of its class's table,
  * saved, updated and deleted through LitePal's database.
@@ -32,9 +34,8 @@ public class LitePalSupport {
      * Writes this object's values to every row that matches the conditions; returns how many.
      */
     public int updateAll(String... conditions) {
-        String[] args = new String[conditions.length - 1];
-        System.arraycopy(conditions, 1, args, 0, args.length);
-        return LitePal.getDatabase().update(LitePal.table(getClass()), LitePal.values(this), conditions[0], args);
+        return LitePal.getDatabase().update(LitePal.table(getClass()), LitePal.values(this), conditions[0],
+                Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     public int delete() {

@@ -17,7 +17,6 @@ import com.torrino.zhuanzhuan.entity.ComicsEntity;
 import com.torrino.zhuanzhuan.entity.ListRoot;
 import com.torrino.zhuanzhuan.http.HttpService;
 
-import java.util.List;
 
 /**
  * 漫画阅读页面: shows chapter pos of the comic, its name and its picture.
@@ -39,16 +38,13 @@ public class ComicWatchActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        // The same page sizing as ComicDetailActivity: page 1 is made large enough to hold pos.
-        int n = 20;
-        if (pos >= n) n = (pos / n + 1) * n;
-        RetrofitManager.getInstance().create(HttpService.class).getComicSection(1, n, comic.getComic_id())
+        // Pages of one chapter: page pos + 1 holds just the chapter at pos.
+        RetrofitManager.getInstance().create(HttpService.class).getComicSection(pos + 1, 1, comic.getComic_id())
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver<ListRoot<ComicSectionEntity>>(true, this) {
                     @Override
                     public void onSuccess(Root<ListRoot<ComicSectionEntity>> data) {
-                        List<ComicSectionEntity> list = data.getData().getList();
-                        ComicSectionEntity section = list.get(pos);
+                        ComicSectionEntity section = data.getData().getList().get(0);
                         tvTitle.setText(section.getChapter_name());
                         GlideUtils.showImageView(ComicWatchActivity.this, section.getChapter_pic(), ivImg);
                     }
