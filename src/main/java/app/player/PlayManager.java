@@ -356,7 +356,7 @@ public class PlayManager {
             return;
         }
         // An out-of-range index is reported as onEpisodeSelected(null).
-        if (episodes == null || episodes.size() - 1 < index) {
+        if (episodes == null || index < 0 || episodes.size() - 1 < index) {
             for (PlayStateListener listener : listeners) {
                 listener.onEpisodeSelected(null);
             }
@@ -824,10 +824,10 @@ public class PlayManager {
     }
 
     /**
-     * Null when the list is empty or episodeIndex is past its end.
+     * Null when the list is empty or episodeIndex is outside it.
      */
     public EpisodesEntity getCurrentEpisode() {
-        if (getEpisodeList().isEmpty() || getEpisodeList().size() - 1 < episodeIndex) {
+        if (getEpisodeList().isEmpty() || episodeIndex < 0 || getEpisodeList().size() - 1 < episodeIndex) {
             return null;
         }
         return getEpisodeList().get(episodeIndex);

@@ -2,6 +2,7 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,18 @@ public class PlayManagerTest {
 
         playManager.playNextPlayer();
         await("players 2 0");
+    }
+
+    @Test
+    public void switchingGroupBeforeAnEpisodeIsChosenSelectsNone() throws Exception {
+        playManager.playVideo(video, 0);
+        await("loaded 5 false");
+        assertNull(playManager.getCurrentEpisode());
+        playManager.selectPlayer(1);
+        await("loaded 50 true");
+        assertTrue(recorder.has("selected null"));
+        assertEquals(-1, playManager.getEpisodeIndex());
+        await("list 55");
     }
 
     @Test
