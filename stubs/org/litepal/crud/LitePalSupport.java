@@ -1,8 +1,13 @@
 package org.litepal.crud;
 
+import android.content.ContentValues;
+
 import org.litepal.LitePal;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Stand-in for LitePal's LitePalSupport (LitePal is not served): a row of its class's table,
@@ -13,6 +18,7 @@ public class LitePalSupport {
      * The row's id; 0 until the object is saved or loaded.
      */
     public transient long baseObjId;
+    private transient final List<String> fieldsToSetToDefault = new ArrayList<>();
 
     public boolean isSaved() {
         return baseObjId > 0;
@@ -31,10 +37,35 @@ public class LitePalSupport {
     }
 
     /**
-     * Writes this object's values to every row that matches the conditions; returns how many.
+     * The next updateAll writes this field's default value too.
+     */
+    public void setToDefault(String fieldName) {
+        fieldsToSetToDefault.add(fieldName);
+    }
+
+    /**
+     * Writes this object's values to every row that matches the conditions; returns how many. As
+     * in LitePal, a field at its type's default (0, false, null) is left as it is in the rows,
+     * unless setToDefault named it.
      */
     public int updateAll(String... conditions) {
-        return LitePal.getDatabase().update(LitePal.table(getClass()), LitePal.values(this), conditions[0],
+        ContentValues values = LitePal.values(this);
+        try {
+            for (Field field : LitePal.columns(getClass())) {
+                Object value = field.get(this);
+                if ((value == null || Boolean.FALSE.equals(value) || (value instanceof Number && ((Number) value).doubleValue() == 0))
+                        && !fieldsToSetToDefault.contains(field.getName())) {
+                    values.remove(field.getName());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        fieldsToSetToDefault.clear();
+        if (values.size() == 0) {
+            return 0;
+        }
+        return LitePal.getDatabase().update(LitePal.table(getClass()), values, conditions[0],
                 Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 

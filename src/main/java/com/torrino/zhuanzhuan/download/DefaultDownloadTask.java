@@ -82,14 +82,18 @@ public class DefaultDownloadTask extends DownloadTask {
 
     /**
      * Takes the first source for this movie, player and episode and decrypts its URL. A request
-     * error or an empty list sets DOWNLOAD_ERROR in memory only; nothing is written to the
-     * database.
+     * error or an empty list ends the task in DOWNLOAD_ERROR, written to the database and passed
+     * to the callback as "complete".
      */
     private void getNewUrl() {
         PlayManagerProvider.getInstance().requestSourceList(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
             @Override
             public void onError(Throwable e) {
                 setDownloadStatus(DOWNLOAD_ERROR);
+                upDataDB();
+                if (getOnCompleteCallBack() != null) {
+                    getOnCompleteCallBack().onCallBack("complete");
+                }
             }
 
             @Override
@@ -104,7 +108,7 @@ public class DefaultDownloadTask extends DownloadTask {
                         startDownload();
                     }
                 } else {
-                    setDownloadStatus(DOWNLOAD_ERROR);
+                    onError(new IllegalStateException("no source"));
                 }
             }
         });
@@ -157,8 +161,9 @@ public class DefaultDownloadTask extends DownloadTask {
         @Override
         public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             downloadStatus = DOWNLOAD_PROGRESS;
-            // Fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25.
-            currentProgress = soFarBytes / (double) totalBytes;
+            // Fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25. An unknown total
+            // (-1 or 0) gives 0.
+            currentProgress = totalBytes > 0 ? soFarBytes / (double) totalBytes : 0;
             totalSize = totalBytes;
             // The engine's speed value is multiplied by 1024 before getPrintSize formats it, and
             // "/s" is appended.

@@ -212,6 +212,10 @@ public abstract class DownloadTask extends LitePalSupport {
      * Updates every row whose taskId matches, not just the row this object was loaded from.
      */
     public void upDataDB() {
+        // updateAll leaves out fields at their default value, and DOWNLOAD_PAUSE is 0.
+        if (downloadStatus == DOWNLOAD_PAUSE) {
+            setToDefault("downloadStatus");
+        }
         updateAll("taskId = ?", String.valueOf(taskId));
     }
 }

@@ -80,6 +80,8 @@ public class DownloadTasksTest {
     @Test
     public void pauseWritesThePausedStatus() throws Exception {
         DefaultDownloadTask task = task(new DefaultDownloadTask(MEDIA + "video.mp4"), 2, 1);
+        // stored while downloading, as when the app closed mid-download
+        task.setDownloadStatus(DownloadTask.DOWNLOAD_PROGRESS);
         task.start();
         task.pause();
         TestServer.await("paused", () -> callbacks.contains("complete"));
@@ -128,6 +130,14 @@ public class DownloadTasksTest {
         unknown.start();
         TestServer.await("both errors", () -> noSource.getDownloadStatus() == DownloadTask.DOWNLOAD_ERROR
                 && unknown.getDownloadStatus() == DownloadTask.DOWNLOAD_ERROR);
+        assertEquals(DownloadTask.DOWNLOAD_ERROR, rows(DefaultDownloadTask.class, 7).get(0).getDownloadStatus());
+
+        // a dead link whose episode has no source to refresh it from
+        callbacks.clear();
+        DefaultDownloadTask deadEnd = task(new DefaultDownloadTask(MEDIA + "missing.mp4"), 11, 3);
+        deadEnd.start();
+        TestServer.await("the error", () -> callbacks.contains("complete"));
+        assertEquals(DownloadTask.DOWNLOAD_ERROR, rows(DefaultDownloadTask.class, 11).get(0).getDownloadStatus());
     }
 
     @Test
