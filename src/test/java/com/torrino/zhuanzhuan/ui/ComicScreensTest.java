@@ -110,6 +110,31 @@ public class ComicScreensTest {
     }
 
     @Test
+    public void posPastTheLastChapterLeavesTheChapterBlank() throws Exception {
+        ComicDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class).putExtra("comic_id", 2).putExtra("pos", 5));
+        TestServer.await("the details", () -> screen.comic != null && screen.list != null);
+        assertEquals(3, screen.list.size());
+        assertEquals("", screen.tvCurrent.getText().toString());
+
+        click(screen.findViewById(R.id.tv_continue));
+        ComicWatchActivity reader = Robolectric.buildActivity(ComicWatchActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.await("the empty page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", reader.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void chapterClicksWaitForTheDetails() throws Exception {
+        ComicDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class).putExtra("comic_id", 2));
+        TestServer.await("the chapter list", () -> screen.list != null);
+        // as when the detail request has failed or not yet answered
+        screen.comic = null;
+        click(screen.tvCurrent);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ComicListDialog);
+        click(screen.findViewById(R.id.tv_continue));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void unknownComicIdLeavesTheScreenWithoutDetails() throws Exception {
         ComicDetailActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity.class).putExtra("comic_id", 99));
         TestServer.await("the error", () -> "漫画不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -101,6 +101,7 @@ public class ComicDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is the adapter index, which matches the index in list.
+                if (comic == null) return;
                 ComicWatchActivity.start(ComicDetailActivity.this, comic, position);
             }
         });
@@ -135,8 +136,9 @@ public class ComicDetailActivity extends BaseActivity {
                     public void onSuccess(Root<ListRoot<ComicSectionEntity>> data) {
                         list = data.getData().getList();
                         baseQuickAdapter.setNewData(list);
-                        // pos indexes the loaded page, which is why n was sized to cover it.
-                        tvCurrent.setText(list.get(pos).getChapter_name());
+                        // pos indexes the loaded page, which is why n was sized to cover it. A comic
+                        // with fewer chapters than that leaves the current chapter blank.
+                        if (pos < list.size()) tvCurrent.setText(list.get(pos).getChapter_name());
                     }
                 });
     }
@@ -194,9 +196,9 @@ public class ComicDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_choose_count:
             case R.id.tv_current:
-                // The dialog needs the loaded section list, so these clicks do nothing until
-                // getComicSection has succeeded.
-                if (list == null) return;
+                // The dialog needs the loaded section list and the comic, so these clicks do
+                // nothing until getComicSection and the details have succeeded.
+                if (list == null || comic == null) return;
                 ComicListDialog comicListDialog = new ComicListDialog(this, comic.getComic_isend() == 1 ? "已完结" : "连载中", comic_id, pos, list);
                 comicListDialog.setCallBack(new LockStateCallback<Integer>() {
                     @Override
@@ -209,7 +211,8 @@ public class ComicDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_continue:
                 // Continue reading opens the chapter at pos, the position this screen was started
-                // with.
+                // with, once the comic is known.
+                if (comic == null) return;
                 ComicWatchActivity.start(this, comic, pos);
                 break;
         }

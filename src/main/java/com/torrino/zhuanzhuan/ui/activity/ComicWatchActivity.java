@@ -44,6 +44,8 @@ public class ComicWatchActivity extends BaseActivity {
                 .subscribe(new HttpObserver<ListRoot<ComicSectionEntity>>(true, this) {
                     @Override
                     public void onSuccess(Root<ListRoot<ComicSectionEntity>> data) {
+                        // A pos past the last chapter gets an empty page and shows nothing.
+                        if (data.getData().getList().isEmpty()) return;
                         ComicSectionEntity section = data.getData().getList().get(0);
                         tvTitle.setText(section.getChapter_name());
                         GlideUtils.showImageView(ComicWatchActivity.this, section.getChapter_pic(), ivImg);
