@@ -45,6 +45,7 @@ public class BigBanner extends FrameLayout {
     public CardView cardView;
     @BindView(R.id.tv_desc)
     public TextView tvDesc;
+    private Disposable imageLoad;
 
     public BigBanner(@NonNull Context context) {
         this(context, null);
@@ -105,7 +106,11 @@ public class BigBanner extends FrameLayout {
                 .subscribe(new Observer<List<Bitmap>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // A newer image wins: the earlier load, if still running, is dropped.
+                        if (imageLoad != null) {
+                            imageLoad.dispose();
+                        }
+                        imageLoad = d;
                     }
 
                     @Override

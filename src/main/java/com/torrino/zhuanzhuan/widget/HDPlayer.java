@@ -580,11 +580,11 @@ public class HDPlayer extends RelativeLayout {
                 break;
             case R.id.start_full:
             case com.kwad.sdk.R.id.start:
-                // State 3 starts playback. Every other state pauses.
+                // State 3 (playing) pauses. Every other state starts playback.
                 if (playDelegate.getState() == 3) {
-                    playDelegate.start();
-                } else {
                     playDelegate.pause();
+                } else {
+                    playDelegate.start();
                 }
                 break;
             case R.id.fullscreen:
