@@ -101,7 +101,6 @@ public class ComicDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is the adapter index, which matches the index in list.
-                if (comic == null) return;
                 ComicWatchActivity.start(ComicDetailActivity.this, comic, position);
             }
         });
@@ -211,8 +210,7 @@ public class ComicDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_continue:
                 // Continue reading opens the chapter at pos, the position this screen was started
-                // with, once the comic is known.
-                if (comic == null) return;
+                // with.
                 ComicWatchActivity.start(this, comic, pos);
                 break;
         }

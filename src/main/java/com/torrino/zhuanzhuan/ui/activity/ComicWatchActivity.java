@@ -59,6 +59,8 @@ public class ComicWatchActivity extends BaseActivity {
     }
 
     public static void start(Context context, ComicsEntity comicsEntity, int pos) {
+        // The reader needs the comic's id, so nothing opens until the details have loaded.
+        if (comicsEntity == null) return;
         Intent intent = new Intent(context, ComicWatchActivity.class);
         intent.putExtra("comic", comicsEntity);
         intent.putExtra("pos", pos);
