@@ -248,7 +248,7 @@ public class PlayManager {
             listener.onPlayersChanged(players, playerIndex);
         }
         // For example, position 30000 of duration 120000 gives 25.
-        listener.onProgressPercent((int) ((double) position / (double) duration * 100));
+        listener.onProgressPercent((int) ((double) position / duration * 100));
         if (sources != null) {
             listener.onSourcesChanged(sources, sourceIndex);
         }
@@ -416,7 +416,7 @@ public class PlayManager {
             listener.onCastStopped();
         }
         if (dlnaPlayer!=null){
-            dlnaPlayer.E(new ControlCallback() {
+            dlnaPlayer.stop(new ControlCallback() {
                 @Override
                 public void onFailure(@Nullable ControlInvocation invocation, int code, @Nullable String message) {
 
@@ -526,9 +526,9 @@ public class PlayManager {
             }
 
             @Override
-            public void onLoadingProgress(int i, float v) {
+            public void onLoadingProgress(int percent, float netSpeed) {
                 for (PlayStateListener listener : listeners) {
-                    listener.onLoadingProgress(i,v);
+                    listener.onLoadingProgress(percent,netSpeed);
                 }
             }
 
@@ -555,7 +555,6 @@ public class PlayManager {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 Log.e("PlayManager", "aliPlayer.onError:" + new Gson().toJson(errorInfo));
-                errorInfo.getCode();
                 String msg = errorInfo.getMsg();
                 // The player is stopped before listeners get the message.
                 player.stop();
@@ -590,14 +589,14 @@ public class PlayManager {
                     for (PlayStateListener listener : listeners) {
                         listener.onPositionChanged(position);
                         listener.onPositionText(DateUtil.getTimeForMill(position));
-                        listener.onProgressPercent((int) ((double) position / (double) duration * 100));
+                        listener.onProgressPercent((int) ((double) position / duration * 100));
                     }
                 }
             }
         });
         player.setOnSnapShotListener(new IPlayer.OnSnapShotListener() {
             @Override
-            public void onSnapShot(Bitmap bm, int with, int height) {
+            public void onSnapShot(Bitmap bm, int width, int height) {
                 Log.e("PlayManager", "截图成功:" + Thread.currentThread().getName());
                 // The image goes to the gallery using the current top activity.
                 DisplayUtil.saveImageToGallery(ActivityStackManager.getInstance().getTopActivity(), bm);
@@ -626,9 +625,9 @@ public class PlayManager {
             }
 
             @Override
-            public void onNext(@NonNull Boolean aBoolean) {
+            public void onNext(@NonNull Boolean granted) {
                 Log.e("PlayManager", "开始截图");
-                if (!aBoolean) {
+                if (!granted) {
                     ToastUtils.show("获取权限失败，无法保存");
                     return;
                 }
@@ -660,7 +659,7 @@ public class PlayManager {
 
     public void togglePlayPause() {
         // 状态 3：正在播放
-        if (state != 3) {
+        if (state != IPlayer.started) {
             // Any other state, including -1 after reset, starts playback.
             start();
         } else {

@@ -279,7 +279,7 @@ public class PlayManagerTest {
         List<String> dlna = new ArrayList<>();
         DLNAPlayer dlnaPlayer = new DLNAPlayer() {
             @Override
-            public void E(ControlCallback callback) {
+            public void stop(ControlCallback callback) {
                 dlna.add("stopped");
             }
         };
