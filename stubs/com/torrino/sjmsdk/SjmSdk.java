@@ -1,10 +1,10 @@
 package com.torrino.sjmsdk;
 
 /**
- * Part of the ad SDK stand-in (an ad service, not rebuilt): only its init listener type b_2 is
+ * Part of the ad SDK stand-in (an ad service, not rebuilt): only its init listener type is
  * named, by ad.bridge.api.AdFactory.
  */
 public class SjmSdk {
-    public interface b_2 {
+    public interface SjmSdkInitListener {
     }
 }

@@ -34,7 +34,7 @@ public interface AdFactory {
      * One creator per ad form, each returning an interface from this package. initSdk takes the
      * app info as a single string together with the SDK's listener.
      */
-    void initSdk(Context context, String appInfo, SjmSdk.b_2 sdkListener);
+    void initSdk(Context context, String appInfo, SjmSdk.SjmSdkInitListener sdkListener);
 
     /**
      * Every creator takes the Activity first. The order of the remaining arguments differs from
