@@ -159,8 +159,8 @@ public class ComicDetailActivity extends BaseActivity {
      * empty segments are skipped but still count toward the four.
      */
     private void setUpTips() {
-        String entities = comic.getComic_class();
-        String[] strings = entities.split(",");
+        String comicClass = comic.getComic_class();
+        String[] strings = comicClass.split(",");
         int maxSize = 4;
         int size = Math.min(strings.length, maxSize);
         // split returns an empty array for an input made only of commas, so there is nothing to
@@ -201,9 +201,9 @@ public class ComicDetailActivity extends BaseActivity {
                 ComicListDialog comicListDialog = new ComicListDialog(this, comic.getComic_isend() == 1 ? "已完结" : "连载中", comic_id, pos, list);
                 comicListDialog.setCallBack(new LockStateCallback<Integer>() {
                     @Override
-                    public void onCallBack(Integer o) {
-                        // o is the chapter position picked in the dialog.
-                        ComicWatchActivity.start(ComicDetailActivity.this, comic, o);
+                    public void onCallBack(Integer position) {
+                        // position is the chapter picked in the dialog.
+                        ComicWatchActivity.start(ComicDetailActivity.this, comic, position);
                     }
                 });
                 comicListDialog.show();
