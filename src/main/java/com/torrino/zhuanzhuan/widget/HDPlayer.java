@@ -37,13 +37,13 @@ import com.torrino.zhuanzhuan.widget.barrage.BarrageView;
 import com.torrino.zhuanzhuan.widget.dialog.SendBarrageDialog;
 
 import d.q.d.c.ShareEvent;
-import d.q.d.d.LockStateCallback;
 import d.q.d.d.PlayerManager;
+import app.config.LockStateCallback;
 import app.player.PlayManager;
 import app.player.PlayerListener;
-import d.s.a.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import i.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -298,7 +298,7 @@ public class HDPlayer extends RelativeLayout {
             public void onPlayStateChanged(int playState) {
                 // State 3 is the only one that deselects the start buttons. States 0 to 2 and 4 to
                 // 7 select them, and any other value leaves them as they are. This matches
-                // onClick, where state 3 makes the button call start().
+                // onClick, where state 3 makes the button pause.
                 switch (playState) {
                     case 0:
                     case 1:
